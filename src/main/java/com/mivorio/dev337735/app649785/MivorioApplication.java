@@ -1,0 +1,44 @@
+package com.mivorio.dev337735.app649785;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.multidex.MultiDex;
+
+public class MivorioApplication extends AirBopApplication {
+  private static Resources appResources;
+  private static Context appContext;
+
+  @SuppressWarnings("unused")
+  private com.squareup.a.a squareupInstance;
+
+  public static Resources getAppResources() {
+    return appResources;
+  }
+
+  @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    // MultiDex must be installed here, before any class from a secondary dex file is loaded.
+    MultiDex.install(this);
+  }
+
+  @Override public void onCreate() {
+    super.onCreate();
+    squareupInstance = com.squareup.a.a.a;
+    // Kept statically so code without a Context, such as FileAssetProvider error messages, can
+    // read resources.
+    appResources = getResources();
+
+    appContext = getApplicationContext();
+
+    // Touch the singletons so they are created at startup.
+    ConfigHolder configHolder1 = ConfigHolder.Holder.INSTANCE;
+    ConfigHolder configHolder2 = ConfigHolder.Holder.INSTANCE;
+    ConfigHolder configHolder3 = ConfigHolder.Holder.INSTANCE;
+    ConfigHolder configHolder4 = ConfigHolder.Holder.INSTANCE;
+
+    AdBanner.init();
+    AnalyticsHolder analyticsHolder1 = AnalyticsHolder.Holder.INSTANCE;
+    AnalyticsHolder analyticsHolder2 = AnalyticsHolder.Holder.INSTANCE;
+  }
+}
