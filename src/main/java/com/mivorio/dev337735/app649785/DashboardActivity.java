@@ -32,13 +32,13 @@ public abstract class DashboardActivity extends MivorioActivity {
     if (isActionBarHidden()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     } else if (matchedIndex == -1) {
       matchedIndex = -1;
       // When the action bar is shown, finds this screen's position among the configured names,
       // matched as package + "." + name; stays -1 if it is not found.
-      String[] activities = getActivityNames();
+      String[] activities = getActivityClasses();
       String activityName = getClass().getName();
       String fullActivityName = getPackageName() + ".";
       for (int i = 0; i < activities.length; ++i) {

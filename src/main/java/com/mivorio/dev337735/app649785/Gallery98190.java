@@ -257,7 +257,7 @@ public class Gallery98190 extends MivorioActivity {
         if (wallpaperEnabled)
         {
             // Older devices: set the wallpaper stream directly
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.usesChooser())
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsAttachData())
             {
                 asset = getAssetPath(position);
                 if("" != asset) {
@@ -318,10 +318,10 @@ public class Gallery98190 extends MivorioActivity {
                             } catch(ActivityNotFoundException anfe) {
 
                                 // Fallback order when no app handles the chooser: open the
-                                // wallpaper settings if available, otherwise set the asset
+                                // wallpaper picker if available, otherwise set the asset
                                 // directly as the wallpaper.
-                                if (WallpaperHelper.hasWallpaperSettings()) {
-                                    WallpaperHelper.openWallpaperSettings(this);
+                                if (WallpaperHelper.hasWallpaperPicker()) {
+                                    WallpaperHelper.openWallpaperPicker(this);
                                 } else {
 
 
@@ -589,11 +589,11 @@ public class Gallery98190 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
                             }
                             else
                             {
@@ -669,7 +669,7 @@ public class Gallery98190 extends MivorioActivity {
         if(galleryId == -1) {
             galleryId = AppInfo.getId(this);
         }
-        initContent();
+        initActivity();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if( null != recyclerView ) {

@@ -23,7 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery98190_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery98190_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static final int REQUEST_EXTERNAL_STORAGE = 2;
 
@@ -72,11 +72,11 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.e
 	private ImageCache adManager = null;
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While dragging, both the current and the next page are visible, so both get the caption
 		// state; an out-of-range position + 1 is ignored by applyCaptionState.
 		applyCaptionState(position, captionsVisible, false);
@@ -89,7 +89,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageSelected(int i) {
 		pager.currentPageView = null;
 		applyCaptionState(i, captionsVisible, false);
 	}
@@ -419,11 +419,11 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.e
 					}
 				};
 
-				c.a builder = new c.a(this).b(description)
-						.a(clickListener)
-						.b(clickListener);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(description)
+						.setPositiveButton(android.R.string.ok, clickListener)
+						.setNegativeButton(android.R.string.cancel, clickListener);
 
-				c dialog = builder.a();
+				AlertDialog dialog = builder.create();
 				dialog.show();
 
 			} else {

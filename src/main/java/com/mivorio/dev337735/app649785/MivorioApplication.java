@@ -9,10 +9,14 @@ public class MivorioApplication extends AirBopApplication {
   private static Context appContext;
 
   @SuppressWarnings("unused")
-  private com.squareup.a.a squareupInstance;
+  private com.squareup.leakcanary.RefWatcher squareupInstance;
 
   public static Resources getAppResources() {
     return appResources;
+  }
+
+  public static Context getAppContext() {
+    return appContext;
   }
 
   @Override
@@ -24,7 +28,7 @@ public class MivorioApplication extends AirBopApplication {
 
   @Override public void onCreate() {
     super.onCreate();
-    squareupInstance = com.squareup.a.a.a;
+    squareupInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
     // Kept statically so code without a Context, such as FileAssetProvider error messages, can
     // read resources.
     appResources = getResources();
