@@ -3,10 +3,10 @@ package com.mivorio.dev337735.app649785;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -31,21 +31,19 @@ public class AppStart {
     Class<?> screen = Class.forName(launch.getComponent().getClassName());
     Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), launch)
         .setup().get();
-    View root = activity.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 1920);
+    RecyclerView grid = activity.findViewById(R.id.recycler);
+    // The thumbnails are decoded in the background and shown from the main looper.
     for (int i = 0; i < 50; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
     System.out.println("Application: " + app.getClass().getName());
     System.out.println("Screen: " + screen.getName() + ", title \"" + activity.getTitle() + "\"");
-    RecyclerView grid = activity.findViewById(R.id.recycler);
     for (int i = 0; i < grid.getChildCount(); i++) {
-      ImageView thumbnail = ((ViewGroup) grid.getChildAt(i)).findViewById(R.id.thumbnail);
-      System.out.println("Thumbnail " + i + ": " + thumbnail.getLayoutParams().width + "x"
-          + thumbnail.getLayoutParams().height + ", image " + thumbnail.getDrawable());
+      ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
+      Bitmap image = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+      System.out.println("Thumbnail " + i + ": " + thumbnail.getWidth() + "x" + thumbnail.getHeight()
+          + " px cell showing a " + image.getWidth() + "x" + image.getHeight() + " photo");
     }
   }
 }
