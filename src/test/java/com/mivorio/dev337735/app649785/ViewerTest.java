@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.module.ManifestParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
+  /**
+   * Glide's singleton outlives each test's host; a load that an earlier test left in flight would
+   * hold a new request for the same photo forever.
+   */
+  @Before
+  public void freshGlide() throws Exception {
+    Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+    tearDown.setAccessible(true);
+    tearDown.invoke(null);
+  }
+
   private static ActivityController<Gallery98190_Content> viewer(int position) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery98190_Content.class)
         .putExtra("index_position", position);
