@@ -11,11 +11,9 @@ import android.util.LruCache;
 public final class ImageCache {
   private static ImageCache instance;
 
-  private final Context context;
   private final LruCache<String, BitmapDrawable> drawables;
 
-  private ImageCache(Context context) {
-    this.context = context;
+  private ImageCache() {
     // An eighth of the heap, counted in kilobytes.
     drawables = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8192)) {
       @Override
@@ -26,9 +24,8 @@ public final class ImageCache {
   }
 
   public static synchronized ImageCache getInstance(Context context) {
-    Context appContext = context.getApplicationContext();
-    if (instance == null || instance.context != appContext) {
-      instance = new ImageCache(appContext);
+    if (instance == null) {
+      instance = new ImageCache();
     }
     return instance;
   }

@@ -20,9 +20,6 @@ public class PhotoViewerFragment extends Fragment {
   private static final String CAPTION = "caption";
   private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-  private View titleView;
-  private View captionView;
-
   /** The photo is loaded with Glide, which keeps its own cache, so imageCache is not used. */
   public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
       boolean captionsVisible, ImageCache imageCache) {
@@ -44,33 +41,32 @@ public class PhotoViewerFragment extends Fragment {
     Glide.with(this).load("file:///android_asset/" + args.getString(ASSET_PATH)).into(photo);
     // A long-press on the photo opens the screen's context menu.
     registerForContextMenu(photo);
-    titleView = page.findViewById(R.id.title);
-    captionView = page.findViewById(R.id.caption);
-    ((TextView) titleView).setText(args.getString(TITLE));
-    ((TextView) captionView).setText(args.getString(CAPTION));
-    setCaptionsVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
+    ((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
+    ((TextView) page.findViewById(R.id.caption)).setText(args.getString(CAPTION));
     return page;
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    titleView = null;
-    captionView = null;
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setCaptionsVisible(getArguments().getBoolean(CAPTIONS_VISIBLE), false);
   }
 
   public void setCaptionsVisible(boolean visible, boolean animate) {
     // Kept in the arguments, so a page restored later shows the same state.
     getArguments().putBoolean(CAPTIONS_VISIBLE, visible);
-    for (View view : new View[] {titleView, captionView}) {
-      if (view != null) {
-        if (animate) {
-          AlphaAnimation fade = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
-          fade.setDuration(300);
-          view.startAnimation(fade);
-        }
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    View page = getView();
+    if (page == null) {
+      return;
+    }
+    for (int id : new int[] {R.id.title, R.id.caption}) {
+      View view = page.findViewById(id);
+      if (animate) {
+        AlphaAnimation fade = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
+        fade.setDuration(300);
+        view.startAnimation(fade);
       }
+      view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
   }
 }
