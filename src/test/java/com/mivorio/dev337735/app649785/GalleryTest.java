@@ -132,7 +132,7 @@ public class GalleryTest {
     shadowOf(app).checkActivities(true);
     Gallery98190 grid = grid();
     app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-    Screens.idleUntil(() -> false);
+    shadowOf(Looper.getMainLooper()).idle();
     assertNull(ShadowToast.getTextOfLatestToast());
 
     // No app takes the photo and there is no picker: the screen sets it itself.

@@ -69,7 +69,6 @@ public class ViewerTest {
     assertTrue(new ManifestParser(viewer).parse().get(0) instanceof GlideConfiguration);
 
     viewer.pager.setCurrentItem(2);
-    Screens.idleUntil(() -> false);
     assertEquals("Blue", text(page(viewer, 2), R.id.title));
   }
 
