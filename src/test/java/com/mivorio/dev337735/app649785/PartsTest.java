@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class PartsTest {
   }
 
   private static int[] measure(AttributeSet attributes, FrameLayout ancestor, int width, int heightSpec) {
-    AspectRatioImageView view = new AspectRatioImageView(Robolectric.setupActivity(Screen.class), attributes);
+    AspectRatioImageView view = new AspectRatioImageView(RuntimeEnvironment.getApplication(), attributes);
     view.setImageDrawable(new BitmapDrawable(view.getResources(),
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     if (ancestor != null) {
@@ -119,7 +120,7 @@ public class PartsTest {
         .addAttribute(R.attr.aspectScale, "width|height").build();
     assertEquals(200, measure(both, null, 300, box)[0]);
 
-    FrameLayout ancestor = new FrameLayout(Robolectric.setupActivity(Screen.class));
+    FrameLayout ancestor = new FrameLayout(RuntimeEnvironment.getApplication());
     ancestor.setId(R.id.recycler);
     ancestor.setLayoutParams(new FrameLayout.LayoutParams(400, 1000));
     AttributeSet capped = Robolectric.buildAttributeSet()
