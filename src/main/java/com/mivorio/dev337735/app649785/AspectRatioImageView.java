@@ -54,7 +54,7 @@ public class AspectRatioImageView
         View parentView = (View)getParent();
         // The ancestor cap applies only when at least one ratio differs from 1.
         if( ratioViewId != -1 && (widthRatio != 1.f || heightRatio != 1.f) ) {
-            for( View v = parentView; v != null; v = (View)v.getParent() ) {
+            for( View v = parentView; v != null; v = v.getParent() instanceof View ? (View)v.getParent() : null ) {
                 if( v.getId() == ratioViewId ) {
                     ViewGroup.LayoutParams lp = v.getLayoutParams();
                     if( lp != null ) {

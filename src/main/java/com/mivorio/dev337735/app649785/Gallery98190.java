@@ -156,6 +156,8 @@ public class Gallery98190 extends MivorioActivity {
                         sendBroadcast(scanMedia);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -177,7 +179,7 @@ public class Gallery98190 extends MivorioActivity {
         String asset = "";
 
         // An empty entry yields "", which callers treat as "no asset at this position".
-        if(fileNames[position] != "" ) {
+        if(!"".equals(fileNames[position])) {
             asset =  "Gallery98190/gallery_649785_337735_98190/"+fileNames[position];
         }
         return asset;
@@ -302,6 +304,9 @@ public class Gallery98190 extends MivorioActivity {
                              Uri uri3 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                              uri = uri3;
                          }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if(null != uri) {
                             // ACTION_ATTACH_DATA with an image type lets the user pick any app
@@ -350,6 +355,9 @@ public class Gallery98190 extends MivorioActivity {
                     }
                 }
             }
+        }
+        if (stream != null) {
+            try { stream.close(); } catch (IOException ignored) { }
         }
     }
 

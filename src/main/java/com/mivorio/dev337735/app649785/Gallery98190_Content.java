@@ -187,9 +187,9 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 				if (destFile != null) {
 					try {
-						// If the copy fails, the exception is only printed and imageUri is still
-						// returned; setAsWallpaper checks destFile.exists() before inserting a
-						// MediaStore row.
+						// If the copy fails, the partial file is deleted and the user is told;
+						// imageUri is still returned, and setAsWallpaper checks destFile.exists()
+						// before inserting a MediaStore row.
 						copyAssetToFile(getResources().getAssets().openFd(imageUrl), destFile);
 						// The scan makes the copy visible to the gallery and to the MediaStore
 						// lookup in setAsWallpaper.
@@ -197,6 +197,8 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						destFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -246,7 +248,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 		String[] fileNames = getResources().getStringArray(R.array.Gallery98190_photo_files);
 		if (index >= 0 && index < fileNames.length) {
 			String fileName = fileNames[index];
-			if (fileName != "") {
+			if (!"".equals(fileName)) {
 				result = "Gallery98190" + File.separator + "gallery_649785_337735_98190"
 						+ File.separator + fileName;
 			}
@@ -277,6 +279,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 	}
 
 	private void setAsWallpaper(int index) {
+		InputStream is = null;
 		if (wallpaperEnabled) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
 					|| WallpaperHelper.supportsAttachData()) {
@@ -315,6 +318,9 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 							imageUri = getContentResolver().insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (imageUri != null) {
 
@@ -344,7 +350,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 												// shows the success toast for the resulting
 												// broadcast; reset if the stream cannot be opened.
 												wallpaperPending = true;
-												InputStream is = getResources()
+												is = getResources()
 														.getAssets().open(imagePath);
 												WallpaperManager.getInstance(this).setStream(is);
 											} catch (IOException inner_ex) {
@@ -372,7 +378,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 						// Older devices without attach-data support set the wallpaper straight
 						// from the asset, with no copy to external storage.
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(imageUrl);
+						is = getResources().getAssets().open(imageUrl);
 						WallpaperManager.getInstance(this).setStream(is);
 					} catch (IOException ex) {
 						wallpaperPending = false;
@@ -381,6 +387,9 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 					}
 				}
 			}
+		}
+		if (is != null) {
+			try { is.close(); } catch (IOException ignored) { }
 		}
 	}
 

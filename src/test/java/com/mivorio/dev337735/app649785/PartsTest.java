@@ -128,6 +128,9 @@ public class PartsTest {
         .addAttribute(R.attr.boundingView, "@id/recycler")
         .addAttribute(R.attr.ratioHorizontal, "0.25").build();
     assertEquals(100, measure(capped, ancestor, 300, anyHeight)[0]);
+    // No ancestor carries the id: the walk ends at the window's root and nothing caps the size.
+    FrameLayout content = Robolectric.setupActivity(Activity.class).findViewById(android.R.id.content);
+    assertEquals(300, measure(capped, content, 300, anyHeight)[0]);
   }
 
   @Test
