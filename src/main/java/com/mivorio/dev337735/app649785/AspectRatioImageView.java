@@ -26,16 +26,16 @@ public class AspectRatioImageView
     public AspectRatioImageView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context,attributeSet,defStyle);
 
-        final TypedArray a = context.obtainStyledAttributes( attributeSet, AttributeIds.Styleable.AspectRatioImageView, defStyle, 0 );
+        final TypedArray a = context.obtainStyledAttributes( attributeSet, R.styleable.AspectRatioImageView, defStyle, 0 );
         // Bit 0x1 of the flags scales by width and bit 0x2 by height; with both set the image fits
         // inside the box.
-        int flags = a.getInt( 0, 0 );
+        int flags = a.getInt( R.styleable.AspectRatioImageView_aspectScale, 0 );
         scaleByWidth = (flags & 0x1) == 0x1;
         scaleByHeight = (flags & 0x2) == 0x2;
         // -1 means no ancestor limits the size.
-        ratioViewId = a.getResourceId( 1, -1 );
-        widthRatio = a.getFloat( 2, 1.f );
-        heightRatio = a.getFloat( 3, 1.f );
+        ratioViewId = a.getResourceId( R.styleable.AspectRatioImageView_boundingView, -1 );
+        widthRatio = a.getFloat( R.styleable.AspectRatioImageView_ratioHorizontal, 1.f );
+        heightRatio = a.getFloat( R.styleable.AspectRatioImageView_ratioVertical, 1.f );
         a.recycle();
     }
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
