@@ -40,9 +40,9 @@ public abstract class DashboardActivity extends MivorioActivity {
       // matched as package + "." + name; stays -1 if it is not found.
       String[] activities = getActivityClasses();
       String activityName = getClass().getName();
-      String fullActivityName = getPackageName() + ".";
+      String packagePrefix = getPackageName() + ".";
       for (int i = 0; i < activities.length; ++i) {
-        if (activityName.equals(fullActivityName + activities[i])) {
+        if (activityName.equals(packagePrefix + activities[i])) {
           matchedIndex = i;
           break;
         }

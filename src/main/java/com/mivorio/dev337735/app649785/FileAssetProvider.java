@@ -105,15 +105,15 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
 
-        String[] colectionNames;
+        String[] columnNames;
         // _size is left out when the length is 0 or the asset could not be opened.
         if (assetLength == 0L) {
-            colectionNames = new String[]{"_display_name", "mime_type", "_data"};
+            columnNames = new String[]{"_display_name", "mime_type", "_data"};
         } else {
-            colectionNames = new String[]{"_display_name", "_size", "mime_type", "_data"};
+            columnNames = new String[]{"_display_name", "_size", "mime_type", "_data"};
         }
 
-        MatrixCursor matrixCursor = new MatrixCursor(colectionNames);
+        MatrixCursor matrixCursor = new MatrixCursor(columnNames);
         if (assetLength == 0L) {
             matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {

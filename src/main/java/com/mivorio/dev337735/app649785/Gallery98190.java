@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery98190 extends MivorioActivity {
-    private static MivorioActivity.StartupChecker helper = new MivorioActivity.StartupChecker();
+    private static MivorioActivity.StartupChecker startupChecker = new MivorioActivity.StartupChecker();
 
     // Layout Manager Properties
     protected RecyclerView recyclerView;
@@ -420,12 +420,12 @@ public class Gallery98190 extends MivorioActivity {
             // It stays set only when getDrawable returned null and thumbnailTask was handed the
             // work.
             if(viewHolder != null && viewHolder.thumbnail != null) {
-                String fileIndex = "Gallery98190/gallery_649785_337735_98190/"+fileNames[position];
+                String assetPath = "Gallery98190/gallery_649785_337735_98190/"+fileNames[position];
 
-                ThumbnailTask thumbnailTask = new ThumbnailTask(viewHolder.thumbnail, fileIndex);
-                viewHolder.thumbnail.setTag(fileIndex);
+                ThumbnailTask thumbnailTask = new ThumbnailTask(viewHolder.thumbnail, assetPath);
+                viewHolder.thumbnail.setTag(assetPath);
 
-                BitmapDrawable bitmapDrawable = imageCache.getDrawable(fileIndex, thumbnailTask);
+                BitmapDrawable bitmapDrawable = imageCache.getDrawable(assetPath, thumbnailTask);
                 if (null != bitmapDrawable) {
                     viewHolder.thumbnail.setImageDrawable(bitmapDrawable);
                     viewHolder.thumbnail.setTag(null);
@@ -532,7 +532,7 @@ public class Gallery98190 extends MivorioActivity {
 
     @Override
     protected final boolean checkLicense() {
-        return helper.check(this, "none");
+        return startupChecker.check(this, "none");
     }
 
 
@@ -670,8 +670,8 @@ public class Gallery98190 extends MivorioActivity {
 
         // Registered before anything else so a wallpaper change started during this activity's
         // life is always seen. onDestroy unregisters it.
-        IntentFilter categoryFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperReceiver, categoryFilter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, filter);
 
         // galleryId is filled from AppInfo only when it still holds its initial -1.
         if(galleryId == -1) {

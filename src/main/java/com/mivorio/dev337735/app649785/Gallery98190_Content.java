@@ -69,7 +69,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 	private boolean captionsVisible = captionsByDefault;
 
-	private ImageCache adManager = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	public final void onPageScrollStateChanged(int position) {
@@ -89,9 +89,9 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		pager.currentPageView = null;
-		applyCaptionState(i, captionsVisible, false);
+		applyCaptionState(position, captionsVisible, false);
 	}
 
 	@Override
@@ -122,10 +122,10 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 	private Uri copyImageToPictures(int index, boolean prepPictureToAttach) {
 		Uri imageUri = null;
 
-		String imageUrl = getPhotoPath(index);
+		String imagePath = getPhotoPath(index);
 
-		if (imageUrl != "") {
-			Uri assetUri = Uri.parse(imageUrl);
+		if (imagePath != "") {
+			Uri assetUri = Uri.parse(imagePath);
 
 			if (assetUri != null) {
 				File destFile = null;
@@ -190,7 +190,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 						// If the copy fails, the partial file is deleted and the user is told;
 						// imageUri is still returned, and setAsWallpaper checks destFile.exists()
 						// before inserting a MediaStore row.
-						copyAssetToFile(getResources().getAssets().openFd(imageUrl), destFile);
+						copyAssetToFile(getResources().getAssets().openFd(imagePath), destFile);
 						// The scan makes the copy visible to the gallery and to the MediaStore
 						// lookup in setAsWallpaper.
 						this.sendBroadcast(new Intent(
@@ -353,7 +353,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 												is = getResources()
 														.getAssets().open(imagePath);
 												WallpaperManager.getInstance(this).setStream(is);
-											} catch (IOException inner_ex) {
+											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(
 														this,
@@ -361,7 +361,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 														Toast.LENGTH_LONG).show();
 											}
 										}
-									} catch (NullPointerException ex_inner_inner) {
+									} catch (NullPointerException npe) {
 										// ignored
 									}
 								}
@@ -371,14 +371,14 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 				}
 			} else {
 
-				String imageUrl = getPhotoPath(index);
+				String imagePath = getPhotoPath(index);
 
-				if (imageUrl != "") {
+				if (imagePath != "") {
 					try {
 						// Older devices without attach-data support set the wallpaper straight
 						// from the asset, with no copy to external storage.
 						wallpaperPending = true;
-						is = getResources().getAssets().open(imageUrl);
+						is = getResources().getAssets().open(imagePath);
 						WallpaperManager.getInstance(this).setStream(is);
 					} catch (IOException ex) {
 						wallpaperPending = false;
@@ -512,7 +512,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 			captionsVisible = captionsByDefault;
 		}
 
-		adManager = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registration is paired with unregisterReceiver in onDestroy.
@@ -791,7 +791,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 				if (fileNames != null && titles != null && captions != null) {
 					result = PhotoViewerFragment.newInstance("Gallery98190" + File.separator + "gallery_649785_337735_98190"
 							+ File.separator + fileNames[position], titles[position],
-									captions[position], captionsVisible, adManager);
+									captions[position], captionsVisible, imageCache);
 				}
 			}
 
@@ -804,7 +804,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 			if (result != null) {
 				// Every page fragment is assumed to be a PhotoViewerFragment, since getItem
 				// creates only that type.
-				PhotoViewerFragment fragmentRef = (PhotoViewerFragment) result;
+				PhotoViewerFragment fragment = (PhotoViewerFragment) result;
 				WeakReference<Fragment> weakref = fragmentRefs.get(position);
 				if (weakref != null) {
 					weakref.clear();
@@ -812,7 +812,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 				// Replaces any older reference at this position, so each position maps to at most
 				// one fragment.
-				fragmentRefs.put(position, new WeakReference<Fragment>(fragmentRef));
+				fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return result;
 		}

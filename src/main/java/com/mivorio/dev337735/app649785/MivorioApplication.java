@@ -9,7 +9,7 @@ public class MivorioApplication extends AirBopApplication {
   private static Context appContext;
 
   @SuppressWarnings("unused")
-  private com.squareup.leakcanary.RefWatcher squareupInstance;
+  private com.squareup.leakcanary.RefWatcher refWatcher;
 
   public static Resources getAppResources() {
     return appResources;
@@ -28,7 +28,7 @@ public class MivorioApplication extends AirBopApplication {
 
   @Override public void onCreate() {
     super.onCreate();
-    squareupInstance = com.squareup.leakcanary.RefWatcher.DISABLED;
+    refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
     // Kept statically so code without a Context, such as FileAssetProvider error messages, can
     // read resources.
     appResources = getResources();
