@@ -32,8 +32,8 @@ public class AspectRatioImageView
         int flags = a.getInt( R.styleable.AspectRatioImageView_aspectScale, 0 );
         scaleByWidth = (flags & 0x1) == 0x1;
         scaleByHeight = (flags & 0x2) == 0x2;
-        // -1 means no ancestor limits the size.
-        ratioViewId = a.getResourceId( R.styleable.AspectRatioImageView_boundingView, -1 );
+        // View.NO_ID means no ancestor limits the size.
+        ratioViewId = a.getResourceId( R.styleable.AspectRatioImageView_boundingView, View.NO_ID );
         widthRatio = a.getFloat( R.styleable.AspectRatioImageView_ratioHorizontal, 1.f );
         heightRatio = a.getFloat( R.styleable.AspectRatioImageView_ratioVertical, 1.f );
         a.recycle();
@@ -53,7 +53,7 @@ public class AspectRatioImageView
 
         View parentView = (View)getParent();
         // The ancestor cap applies only when at least one ratio differs from 1.
-        if( ratioViewId != -1 && (widthRatio != 1.f || heightRatio != 1.f) ) {
+        if( ratioViewId != View.NO_ID && (widthRatio != 1.f || heightRatio != 1.f) ) {
             for( View v = parentView; v != null; v = v.getParent() instanceof View ? (View)v.getParent() : null ) {
                 if( v.getId() == ratioViewId ) {
                     ViewGroup.LayoutParams lp = v.getLayoutParams();

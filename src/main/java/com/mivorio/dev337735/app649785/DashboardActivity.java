@@ -64,7 +64,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     if (menuInflater != null) {
       menuInflater.inflate(R.menu.dashboard_options_menu, menu);
     }
-    MenuItem shareItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
+    MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
     if (shareItem != null) {
       shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

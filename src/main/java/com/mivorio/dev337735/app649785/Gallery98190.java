@@ -114,8 +114,7 @@ public class Gallery98190 extends MivorioActivity {
                 }
                 File dstDir = null;
 
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                if (currentapiVersion >= 8){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                     dstDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Heart");
                 }else{
                     dstDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Heart");
@@ -259,7 +258,7 @@ public class Gallery98190 extends MivorioActivity {
         if (wallpaperEnabled)
         {
             // Older devices: set the wallpaper stream directly
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsAttachData())
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsAttachData())
             {
                 asset = getAssetPath(position);
                 if("" != asset) {
@@ -551,7 +550,7 @@ public class Gallery98190 extends MivorioActivity {
         // An item id of -1 comes from NO_POSITION when the menu was built, and it is passed to the
         // superclass instead of being treated as a photo.
         int position = item.getItemId();
-        if (position != -1)
+        if (position != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {

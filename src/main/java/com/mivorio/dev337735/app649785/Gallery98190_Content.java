@@ -1,5 +1,6 @@
 package com.mivorio.dev337735.app649785;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -398,12 +399,12 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 		requestCode = REQUEST_EXTERNAL_STORAGE;
 
 		int permissionCheck = ContextCompat.checkSelfPermission(this,
-				"android.permission.WRITE_EXTERNAL_STORAGE");
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-					"android.permission.WRITE_EXTERNAL_STORAGE")) {
+					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				// Show an explanation to the user; after the user
 				// confirms it, request the permission.
 
@@ -419,7 +420,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 							ActivityCompat.requestPermissions(
 									Gallery98190_Content.this,
 									new String[] {
-											"android.permission.WRITE_EXTERNAL_STORAGE"
+											Manifest.permission.WRITE_EXTERNAL_STORAGE
 									}, requestCode);
 
 							break;
@@ -437,7 +438,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] {
-					"android.permission.WRITE_EXTERNAL_STORAGE"
+					Manifest.permission.WRITE_EXTERNAL_STORAGE
 				}, REQUEST_EXTERNAL_STORAGE);
 
 			}
