@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
     if (showContentAd()) {
       // The layout must contain contentAdLayout whenever showContentAd returns true.
-      LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
       AdBanner.loadContentAd(this, contentAdLayout);
     }
 

@@ -2,7 +2,6 @@ package com.mivorio.dev337735.app649785;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -28,8 +27,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Context context = this.getContext();
-        assets = context.getAssets();
+        assets = getContext().getAssets();
         return true;
     }
 

@@ -45,12 +45,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery98190 extends MivorioActivity {
-    private static MivorioActivity.StartupChecker startupChecker = new MivorioActivity.StartupChecker();
+    private static StartupChecker startupChecker = new StartupChecker();
 
     // Layout Manager Properties
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    Gallery98190.ThumbnailAdapter adapter;
+    ThumbnailAdapter adapter;
 
     int galleryId = -1;
     int permissionRequest;
@@ -61,7 +61,7 @@ public class Gallery98190 extends MivorioActivity {
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
 
-    private final BroadcastReceiver wallpaperReceiver = new Gallery98190.WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 
     // Grid view properties
     private int thumbnailSize = 0;
@@ -172,9 +172,7 @@ public class Gallery98190 extends MivorioActivity {
         // Positions index this array, while the adapter counts and draws thumbnails from
         // Gallery98190_photo_index_files. Both arrays must therefore have the same length and
         // order, or a tap acts on a different photo than the one shown.
-        int fileArrayId = R.array.Gallery98190_photo_files;
-        Resources resources = getResources();
-        String[] fileNames = resources.getStringArray(fileArrayId);
+        String[] fileNames = getResources().getStringArray(R.array.Gallery98190_photo_files);
         String asset = "";
 
         // An empty entry yields "", which callers treat as "no asset at this position".
@@ -294,14 +292,12 @@ public class Gallery98190 extends MivorioActivity {
                              int idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                              int id = cursor.getInt(idColumn);
 
-                            Uri uri2 = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                            uri = uri2;
+                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                          } else if (destinationFile.exists()) {
                              ContentValues values = new ContentValues();
                              values.put(MediaStore.Images.Media.DATA, destinationFile.getAbsolutePath());
 
-                             Uri uri3 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                             uri = uri3;
+                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                          }
                         if (cursor != null) {
                             cursor.close();
@@ -414,7 +410,7 @@ public class Gallery98190 extends MivorioActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            Gallery98190.ThumbnailAdapter.ThumbnailHolder viewHolder = (Gallery98190.ThumbnailAdapter.ThumbnailHolder) holder;
+            ThumbnailHolder viewHolder = (ThumbnailHolder) holder;
             // The tag is set to the asset path before the cache lookup and cleared on a cache hit.
             // It stays set only when getDrawable returned null and thumbnailTask was handed the
             // work.
@@ -461,7 +457,7 @@ public class Gallery98190 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(null != thumbnail) {
                     // LinearLayout.LayoutParams assumes the thumbnail's parent in index_grid_entry
                     // is a LinearLayout. The cell is square, thumbnailSize on each side.
@@ -678,7 +674,7 @@ public class Gallery98190 extends MivorioActivity {
         }
         initActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if( null != recyclerView ) {
             // Calculate the necessary grid parameter details based on screen width
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -717,7 +713,7 @@ public class Gallery98190 extends MivorioActivity {
 
 
             // specify an adapter
-            adapter = new Gallery98190.ThumbnailAdapter(this);
+            adapter = new ThumbnailAdapter(this);
             // The grid spacing decoration is added only in grid mode. The linear list gets none.
             if(layoutMode == 1) {
                 RecyclerView.ItemDecoration itemDecoration =
@@ -727,13 +723,12 @@ public class Gallery98190 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean handled = super.onCreateOptionsMenu(menu);
-        return handled;
+        return super.onCreateOptionsMenu(menu);
     }
 
 
@@ -747,9 +742,7 @@ public class Gallery98190 extends MivorioActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = super.onOptionsItemSelected(item);
-
-        return handled;
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -802,7 +795,6 @@ public class Gallery98190 extends MivorioActivity {
 
     @Override
     protected final void setContentLayout() {
-        final int contentLayoutId = R.layout.photo_index_main;
-        setContentView(contentLayoutId);
+        setContentView(R.layout.photo_index_main);
     }
 }

@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -59,7 +58,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 	private boolean useIntentIndex = true;
 
-	private boolean wallpaperEnabled = DeviceCheck.isTV() ? false : true;
+	private boolean wallpaperEnabled = !DeviceCheck.isTV();
 	private boolean shareEnabled = true;
 	private boolean captionsByDefault = true;
 
@@ -521,7 +520,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 
 		// Set up ImagePager and Adapter
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 20dp gap between pages, converted to pixels for the current screen density.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
 				getResources().getDisplayMetrics()));
@@ -546,7 +545,7 @@ public class Gallery98190_Content extends MivorioActivity implements ViewPager.O
 			}
 		}
 
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSize.SMART_BANNER);
+		AdBanner.show(this, findViewById(R.id.contentAdLayout), AdConfig.AdSize.SMART_BANNER);
 
 	}
 

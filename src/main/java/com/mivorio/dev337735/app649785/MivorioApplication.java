@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.leakcanary.RefWatcher;
+
 public class MivorioApplication extends AirBopApplication {
   private static Resources appResources;
   private static Context appContext;
 
   @SuppressWarnings("unused")
-  private com.squareup.leakcanary.RefWatcher refWatcher;
+  private RefWatcher refWatcher;
 
   public static Resources getAppResources() {
     return appResources;
@@ -28,7 +30,7 @@ public class MivorioApplication extends AirBopApplication {
 
   @Override public void onCreate() {
     super.onCreate();
-    refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
+    refWatcher = RefWatcher.DISABLED;
     // Kept statically so code without a Context, such as FileAssetProvider error messages, can
     // read resources.
     appResources = getResources();

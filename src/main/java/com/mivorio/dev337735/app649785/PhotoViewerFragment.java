@@ -37,7 +37,7 @@ public class PhotoViewerFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View page = inflater.inflate(R.layout.photo_page, container, false);
     Bundle args = getArguments();
-    ImageView photo = (ImageView) page.findViewById(R.id.photo);
+    ImageView photo = page.findViewById(R.id.photo);
     Glide.with(this).load("file:///android_asset/" + args.getString(ASSET_PATH)).into(photo);
     // A long-press on the photo opens the screen's context menu.
     registerForContextMenu(photo);
