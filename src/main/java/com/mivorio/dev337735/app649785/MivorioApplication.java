@@ -38,13 +38,9 @@ public class MivorioApplication extends AirBopApplication {
     appContext = getApplicationContext();
 
     // Touch the singletons so they are created at startup.
-    ConfigHolder configHolder1 = ConfigHolder.Holder.INSTANCE;
-    ConfigHolder configHolder2 = ConfigHolder.Holder.INSTANCE;
-    ConfigHolder configHolder3 = ConfigHolder.Holder.INSTANCE;
-    ConfigHolder configHolder4 = ConfigHolder.Holder.INSTANCE;
+    ConfigHolder configHolder = ConfigHolder.Holder.INSTANCE;
 
     AdBanner.init();
-    AnalyticsHolder analyticsHolder1 = AnalyticsHolder.Holder.INSTANCE;
-    AnalyticsHolder analyticsHolder2 = AnalyticsHolder.Holder.INSTANCE;
+    AnalyticsHolder analyticsHolder = AnalyticsHolder.Holder.INSTANCE;
   }
 }
